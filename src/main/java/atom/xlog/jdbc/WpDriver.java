@@ -1,0 +1,106 @@
+package atom.xlog.jdbc;
+
+import atom.xlog.XLog;
+import atom.xlog.XLogSys;
+
+import java.io.Serializable;
+import java.sql.Connection;
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
+import java.sql.SQLException;
+import java.util.Properties;
+
+/**
+ * JDBC wrapping
+ * <p/>
+ * URL : jdbc:xlog:${REAL_JDBC_URL}
+ * ex : jdbc:xlog:jdbc:oracle:thin:@203.0.113.10:1521:orcl
+ * jdbc:xlog:jdbc:mysql://db.example:3306/sampledb
+ *
+ */
+public class WpDriver implements Driver, Serializable {
+    private Driver m_base_driver = null;
+
+    static {
+        try {
+            // Registering in the static block makes loading this class enough to use the
+            // "jdbc:xlog:" URL; errors are only printed.
+            DriverManager.registerDriver(new WpDriver());
+            init();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public WpDriver() {
+    }
+
+    public boolean acceptsURL(String s) throws SQLException {
+        return s.startsWith("jdbc:xlog:");        //$NON-N$
+    }
+
+    @SuppressWarnings("unused") 
+    private static synchronized void init() {
+    }
+
+    public Connection connect(String s, Properties properties) throws SQLException {
+        try { 
+            // The base driver class comes from the "xlog.base.driver" property, defaulting to the
+            // Oracle driver, and is loaded on the first connect call.
+            loadDriver(properties);
+
+            if (acceptsURL(s)) {
+                // "jdbc:xlog:".length() == 10
+                if (m_base_driver.acceptsURL(s.substring(10))) {
+                    Connection connection = m_base_driver.connect(s.substring(10), properties);
+                    if (connection == null) return null;
+                    else                    return new __Connection(connection);
+                } else {
+                    // Returning null follows the JDBC rule for URLs a driver does not handle.
+                    return null;
+                }
+            } else
+                return null;
+        } catch (SQLException se) {
+    	    // SQL errors, including a failed driver load, are logged and then rethrown.
+    	    XLog.print_sql_err(se);
+    		throw se;
+        }        
+        
+    }
+
+    private void loadDriver(Properties properties) throws SQLException {
+        // Once loaded, the driver is reused and later property values are ignored; a failed load
+        // leaves it null, so the next call tries again.
+        if (m_base_driver != null) return;
+        try {
+            String s = properties.getProperty("xlog.base.driver", "oracle.jdbc.driver.OracleDriver");  //$NON-$
+            m_base_driver = (Driver) Class.forName(s).newInstance();
+            XLogSys.sysout((new StringBuffer("WpDriver's base-driver is [")).append(s).append("]").toString());    //$NON-$
+        } catch (Exception exception) {
+            XLogSys.sysout((new StringBuffer("can not lod base-driver [")).append(exception).append("]").toString());    //$NON-$
+            throw new SQLException(exception.toString());
+        }
+    }
+
+    /**
+     * The version and property methods delegate to the base driver, which exists only after
+     * connect has loaded it.
+     */
+    public int getMajorVersion() {
+        return m_base_driver.getMajorVersion();
+    }
+
+    public int getMinorVersion() {
+        return m_base_driver.getMinorVersion();
+    }
+
+    public DriverPropertyInfo[] getPropertyInfo(String s, Properties properties) throws SQLException {
+        return m_base_driver.getPropertyInfo(s, properties);
+    }
+
+    public boolean jdbcCompliant() {
+        return m_base_driver.jdbcCompliant();
+    }
+}
