@@ -42,6 +42,9 @@ public class WpDriver implements Driver, Serializable {
 
     @SuppressWarnings("unused") 
     private static synchronized void init() {
+        // Starts the settings and monitors for an application that only uses the driver.
+        try { Class.forName("atom.base.env.ATomInit"); } //$NON-NLS-1$
+        catch(Exception e) {XLogSys.sysout(e.getMessage());}
     }
 
     public Connection connect(String s, Properties properties) throws SQLException {
@@ -102,5 +105,8 @@ public class WpDriver implements Driver, Serializable {
 
     public boolean jdbcCompliant() {
         return m_base_driver.jdbcCompliant();
+    }
+    public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+        return m_base_driver.getParentLogger();
     }
 }

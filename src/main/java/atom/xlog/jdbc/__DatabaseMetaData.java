@@ -1070,62 +1070,62 @@ public class __DatabaseMetaData implements DatabaseMetaData {
 
   @Override
   public RowIdLifetime getRowIdLifetime() throws SQLException {
-    return null;
+    return databaseMetadata.getRowIdLifetime();
   }
 
   @Override
   public ResultSet getSchemas(String catalog, String schemaPattern)
       throws SQLException {
-    return null;
+    return databaseMetadata.getSchemas(catalog, schemaPattern);
   }
 
   @Override
   public boolean supportsStoredFunctionsUsingCallSyntax() throws SQLException {
-    return false;
+    return databaseMetadata.supportsStoredFunctionsUsingCallSyntax();
   }
 
   @Override
   public boolean autoCommitFailureClosesAllResultSets() throws SQLException {
-    return false;
+    return databaseMetadata.autoCommitFailureClosesAllResultSets();
   }
 
   @Override
   public ResultSet getClientInfoProperties() throws SQLException {
-    return null;
+    return databaseMetadata.getClientInfoProperties();
   }
 
   @Override
   public ResultSet getFunctionColumns(String catalog, String schemaPattern,
       String functionNamePattern, String columnNamePattern)
       throws SQLException {
-    return null;
+    return databaseMetadata.getFunctionColumns(catalog, schemaPattern, functionNamePattern, columnNamePattern);
   }
 
   @Override
   public ResultSet getFunctions(String catalog, String schemaPattern,
       String functionNamePattern) throws SQLException {
-    return null;
+    return databaseMetadata.getFunctions(catalog, schemaPattern, functionNamePattern);
   }
 
   @Override
   public ResultSet getPseudoColumns(String catalog, String schemaPattern,
       String tableNamePattern, String columnNamePattern)
       throws SQLException {
-    return null;
+    return databaseMetadata.getPseudoColumns(catalog, schemaPattern, tableNamePattern, columnNamePattern);
   }
 
   @Override
   public boolean generatedKeyAlwaysReturned() throws SQLException {
-    return false;
+    return databaseMetadata.generatedKeyAlwaysReturned();
   }
 
   @Override
   public <T> T unwrap(Class<T> iface) throws SQLException {
-    return null;
+    return databaseMetadata.unwrap(iface);
   }
 
   @Override
   public boolean isWrapperFor(Class<?> iface) throws SQLException {
-    return false;
+    return databaseMetadata.isWrapperFor(iface);
   }
 }
