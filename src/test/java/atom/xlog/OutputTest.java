@@ -20,6 +20,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -68,7 +70,7 @@ public class OutputTest {
 		socket.close();
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void lettersSocketWriterAndTimeText() throws Exception {
 		final File dir = new File(HOME, "letters");
 		dir.mkdirs();
@@ -83,6 +85,12 @@ public class OutputTest {
 		assertEquals("a", letters.getString());
 		Files.write(new File(dir, ".xlog").toPath(), "z".getBytes());
 		assertEquals("A", letters.getString());
+		InitLockControl noHome = new InitLockControl() {
+			{
+				home = new File(dir, "missing").getPath();
+			}
+		};
+		assertEquals("A", noHome.getString());
 
 		ServerSocket server = new ServerSocket(0);
 		SocketWriter writer = new SocketWriter("localhost", server.getLocalPort());
@@ -95,6 +103,9 @@ public class OutputTest {
 		server.close();
 
 		assertEquals("01:02:03.004", TmUtil.getTimeText(3723004L - TimeZone.getDefault().getRawOffset()));
+		Date summer = new Date(1751371200000L);
+		assertTrue(TimeZone.getDefault().inDaylightTime(summer));
+		assertEquals(new SimpleDateFormat("HH:mm:ss.SSS").format(summer), TmUtil.getTimeText(summer.getTime()));
 	}
 
 	private static byte[] readAll(InputStream in) throws Exception {

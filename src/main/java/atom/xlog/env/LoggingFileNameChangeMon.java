@@ -20,8 +20,11 @@ public class LoggingFileNameChangeMon extends XScheduler {
 	protected static void checkFileTarget() {
 		XLogConfigMon.xlog_log_out_file = "true".equals(XConfig.getInstance().get("xlog.out.file", "false"));
 		if (!XLogConfigMon.xlog_log_out_file) {
-			// File output off: writers are dropped, not closed.
-			XLogConfigMon.out = null;
+			// File output off: the writer is flushed and closed.
+			synchronized (XLogConfigMon.lock) {
+				if (XLogConfigMon.out != null) XLogConfigMon.out.close();
+				XLogConfigMon.out = null;
+			}
 			return;
 		}
 		String date_format = XConfig.getInstance().get("xlog.out.file.name", "yyyyMMdd");
@@ -85,6 +88,7 @@ public class LoggingFileNameChangeMon extends XScheduler {
 
 	public long interval() {
 		if (!new Cast(XConfig.getInstance().get("xlog.out.file", "false")).cboolean()) {
+			checkFileTarget(); // process is skipped from now on, so an open file is closed here
 			return -1L;
 		}
 		return new Cast(XConfig.getInstance().get("xlog.out.file.check.interval", "30")).cint();

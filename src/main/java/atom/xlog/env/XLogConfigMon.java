@@ -115,7 +115,9 @@ public class XLogConfigMon extends XScheduler {
 					}
 				}
 			} else {
+				DatagramWriter old = out_datagram;
 				out_datagram = null;
+				if (old != null) old.close();
 			}
 		} catch (Exception e) {
 		}

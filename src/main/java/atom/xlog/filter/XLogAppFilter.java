@@ -74,7 +74,7 @@ public class XLogAppFilter {
 	 * response entry even if logging throws.
 	 */
 	public void end(boolean endmode) {
-		if (XLogConfigMon.xlog_log_trace == 0)
+		if (XLogConfigMon.xlog_log_trace == 0 && !endmode)
 			return;
 		if (endmode) {
 			try {

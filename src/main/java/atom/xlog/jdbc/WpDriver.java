@@ -58,7 +58,7 @@ public class WpDriver implements Driver, Serializable {
                 if (m_base_driver.acceptsURL(s.substring(10))) {
                     Connection connection = m_base_driver.connect(s.substring(10), properties);
                     if (connection == null) return null;
-                    else                    return new __Connection(connection);
+                    else                    return new WpConnection(connection);
                 } else {
                     // Returning null follows the JDBC rule for URLs a driver does not handle.
                     return null;

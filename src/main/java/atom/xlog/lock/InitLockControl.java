@@ -38,6 +38,8 @@ public class InitLockControl {
                 }
             } catch (Exception e) {
                 System.out.println(e);
+                // the lock file cannot be made (no or no writable home), so waiting will not help
+                if (e instanceof java.io.IOException) return;
             }
         }
     }
@@ -96,14 +98,16 @@ public class InitLockControl {
     protected char read() {
         char[] ch = new char[1];
 
+        BufferedReader bis = null;
         try {
             File file = new File(home, ".xlog");
-            BufferedReader bis = new BufferedReader(new FileReader(file));
+            bis = new BufferedReader(new FileReader(file));
             bis.read(ch);
-            bis.close();
         } catch (Exception e) {
             System.out.println(e);
             return 'A';
+        } finally {
+            try { if (bis != null) bis.close(); } catch (Exception ignore) { }
         }
 
         return ch[0];

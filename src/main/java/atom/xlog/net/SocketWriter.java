@@ -40,6 +40,7 @@ public class SocketWriter
   
   public void close()
   {
+    if (m_socket == null) return; // closed before
     try 
 	{
       // push out anything still held in the buffer before the socket goes away

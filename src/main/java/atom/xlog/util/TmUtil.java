@@ -6,13 +6,14 @@ import java.util.TimeZone;
 
 public class TmUtil {
 	private static long time_offset = 9L;
+	private static TimeZone zone = null;
 
 	static {
 		try {
 			TimeZone tz = TimeZone.getDefault();
 			XLogSys.sysout("check time zone : " + tz.getDisplayName());
-			// The raw offset ignores daylight saving.
 			time_offset = tz.getRawOffset();
+			zone = tz;
 		} catch (Exception e) {
 			time_offset = 9L;
 		}
@@ -27,7 +28,8 @@ public class TmUtil {
 	 * "01:02:03.004".
 	 */
 	public static String getTimeText(long timeTick) {
-		long value = timeTick + time_offset;
+		// The zone's offset at that time includes daylight saving.
+		long value = timeTick + (zone == null ? time_offset : zone.getOffset(timeTick));
 
 		long sss = ( ( value )  %       1000 );
 		long ss  = ( ( value / 1000 )   % 60 );

@@ -43,8 +43,11 @@ public class JdbcTraceTest {
 	@Test
 	public void driverReturnsATracedConnection() throws Exception {
 		conf(TRACE);
+		ResourceUsageTrace.clear();
+		capture();
 		Connection conn = open("driver");
-		assertTrue(conn instanceof __Connection);
+		assertTrue(conn instanceof WpConnection);
+		assertEquals(Integer.valueOf(1), ResourceUsageTrace.get().get("db"));
 		Statement stmt = conn.createStatement();
 		stmt.execute("create table t (id int)");
 		assertEquals(1, stmt.executeUpdate("insert into t values (7)"));
@@ -53,6 +56,9 @@ public class JdbcTraceTest {
 		assertEquals(7, rs.getInt(1));
 		assertTrue(stmt.getConnection() instanceof __Connection);
 		conn.close();
+		assertEquals(Integer.valueOf(0), ResourceUsageTrace.get().get("db"));
+		String out = output();
+		assertTrue(out, out.matches("(?s).* - conn open\n.* - conn close\n.*"));
 
 		Properties props = new Properties();
 		props.setProperty("xlog.base.driver", "org.h2.Driver");

@@ -25,8 +25,8 @@ public class DBOracleStat implements DBStat {
 	 * These flags are static, so one lookup serves every instance. init clears not_init_flag even
 	 * after a failed lookup, so it never retries.
 	 */
-	private static boolean not_init_flag = true;
-	private static boolean somthing_error = false;
+	private static volatile boolean not_init_flag = true;
+	private static volatile boolean somthing_error = false;
 
 	/**
 	 * Defaults used only until init replaces them with the numbers looked up by name.
@@ -93,10 +93,10 @@ public class DBOracleStat implements DBStat {
 		stat_db_block_gets = retrieveStatsNum(conn,"db block gets");
 		stat_consistent_gets = retrieveStatsNum(conn,"consistent gets");
 
-		not_init_flag = false;
-
-		if (  (stat_cpu_usage * stat_db_block_gets * stat_consistent_gets) < 0 )
+		if ( stat_cpu_usage < 0 || stat_db_block_gets < 0 || stat_consistent_gets < 0 )
 			somthing_error = true;
+
+		not_init_flag = false;
 	}
 
 	/**

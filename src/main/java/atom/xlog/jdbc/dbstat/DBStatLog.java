@@ -5,14 +5,14 @@ import atom.xlog.XLog;
 import atom.xlog.env.XLogConfigMonX;
 
 import java.sql.Connection;
-import java.util.HashMap;
+import java.util.Hashtable;
 
 public class DBStatLog {
 	/**
 	 * Holds the last snapshot per session id; each call replaces it, so the logged figures are
 	 * deltas since the previous call.
 	 */
-	private static HashMap dbs = new HashMap();
+	private static Hashtable dbs = new Hashtable();
 
 	public static void log(Connection conn) {
 		if ( XLogConfigMonX.dbstat_enabled == false )
