@@ -1,6 +1,7 @@
 package atom.xlog;
 
 import atom.xlog.env.XLogConfigMon;
+import atom.xlog.env.XLogConfigMon.DEF_LOG_MODE;
 import atom.xlog.net.DatagramWriter;
 import atom.xlog.util.TmUtil;
 
@@ -35,7 +36,7 @@ public class XLog {
 	 * began, e.g. "B17 <42> <END>"; outside one it starts with "-".
 	 */
 	public static void print(boolean withTime, String msg) {
-		if (XLogConfigMon.xlog_log_trace == 0) return;
+		if (XLogConfigMon.xlog_log_trace == DEF_LOG_MODE.NONE) return;
 		if (!TransactionContextControl.isRegisted()) {
 			printRow("- " + msg);
 			return;

@@ -19,12 +19,12 @@ public class XLogConfigMon extends XScheduler {
 		 */
 		public static final int mode(String mString) {
 			if ("SECTOR".equals(mString)) {
-				return 1;
+				return SECTOR;
 			}
 			if ("TARGET_SECTOR".equals(mString)) {
-				return 3;
+				return TARGET_SECTOR;
 			}
-			return 0;
+			return NONE;
 		}
 	}
 
@@ -40,18 +40,18 @@ public class XLogConfigMon extends XScheduler {
 		 */
 		public static final int mode(String mString) {
 			if ("PARAM_ONLY".equals(mString)) {
-				return 2;
+				return PARAM_ONLY;
 			}
 			if ("SQL_ONLY".equals(mString)) {
-				return 3;
+				return SQL_ONLY;
 			}
 			if ("SQL_WITH_PARAM".equals(mString)) {
-				return 4;
+				return SQL_WITH_PARAM;
 			}
 			if ("TIME_ONLY".equals(mString)) {
-				return 1;
+				return TIME_ONLY;
 			}
-			return 0;
+			return NONE;
 		}
 	}
 
@@ -70,7 +70,7 @@ public class XLogConfigMon extends XScheduler {
 	 */
 	public static PrintWriter out = null;
 	public static DatagramWriter out_datagram = null;
-	public static int xlog_log_trace = 0;
+	public static int xlog_log_trace = DEF_LOG_MODE.NONE;
 	public static String xlog_log_trace_target = null;
 	public static boolean xlog_log_trace_systx = false;
 	public static boolean xlog_log_out_screen = false;
@@ -82,7 +82,7 @@ public class XLogConfigMon extends XScheduler {
 	public static boolean xlog_log_trace_connection = false;
 	public static boolean xlog_log_trace_exception = false;
 	public static boolean xlog_log_trace_exception_stacktrace = false;
-	public static int xlog_log_trace_sql = 0;
+	public static int xlog_log_trace_sql = DEF_LOG_SQL.NONE;
 	public static long xlog_log_trace_sql_warning_elapsed = 0;
 	public static boolean xlog_trace_thread = false;
 	public static boolean xlog_trace_wrap_stmt = false;

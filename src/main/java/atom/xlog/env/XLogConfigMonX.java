@@ -31,7 +31,7 @@ public class XLogConfigMonX {
 	}
 	public static boolean dbstat_enabled = false;
 	public static boolean dbstat_engine_is_ora = false;
-	public static int remote_identity = 0;
+	public static int remote_identity = RemoteIdentity.NORMAL;
 	public static String remote_identity_param = null;
 	
 	static void refresh() {

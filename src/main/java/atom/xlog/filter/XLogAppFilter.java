@@ -7,6 +7,7 @@ import atom.xlog.TransactionContextControl;
 import atom.xlog.XLog;
 import atom.xlog.XLogSys;
 import atom.xlog.env.XLogConfigMon;
+import atom.xlog.env.XLogConfigMon.DEF_LOG_MODE;
 
 import java.util.HashMap;
 
@@ -30,15 +31,15 @@ public class XLogAppFilter {
 	 * so that only the outermost call clears it.
 	 */
 	public boolean begin(String appName) { 
-		if (XLogConfigMon.xlog_log_trace == 0)
+		if (XLogConfigMon.xlog_log_trace == DEF_LOG_MODE.NONE)
 			return false; 
 		if (! TransactionContextControl.isRegisted()) {
 			// logTxBegin
 			TransactionContextControl.regist("");
 			ResourceUsageTrace.clear();
 			// target 정보 기록 ...
-			if (XLogConfigMon.xlog_log_trace == 3) {
-				// At trace level 3, the transaction is logged only when appName contains the
+			if (XLogConfigMon.xlog_log_trace == DEF_LOG_MODE.TARGET_SECTOR) {
+				// At TARGET_SECTOR, the transaction is logged only when appName contains the
 				// configured target text.
 				TransactionContextControl.setLogable(appName.indexOf(XLogConfigMon.xlog_log_trace_target)>=0);
 			}
@@ -74,7 +75,7 @@ public class XLogAppFilter {
 	 * response entry even if logging throws.
 	 */
 	public void end(boolean endmode) {
-		if (XLogConfigMon.xlog_log_trace == 0 && !endmode)
+		if (XLogConfigMon.xlog_log_trace == DEF_LOG_MODE.NONE && !endmode)
 			return;
 		if (endmode) {
 			try {

@@ -6,7 +6,9 @@ import atom.xlog.ResourceUsageTrace;
 import atom.xlog.TransactionContextControl;
 import atom.xlog.XLog;
 import atom.xlog.env.XLogConfigMon;
+import atom.xlog.env.XLogConfigMon.DEF_LOG_MODE;
 import atom.xlog.env.XLogConfigMonX;
+import atom.xlog.env.XLogConfigMonX.RemoteIdentity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.NotSerializableException;
@@ -43,11 +45,11 @@ public class XLogFilter extends XLogAppFilter {
     private HttpServletRequest request = null;
 
     /**
-     * Config values are copied here, so later config changes do not affect this instance; at trace
-     * level 0 nothing is set.
+     * Config values are copied here, so later config changes do not affect this instance; with trace
+     * NONE nothing is set.
      */
     public XLogFilter(Object callerObj) {
-        if (XLogConfigMon.xlog_log_trace == 0) { return; }
+        if (XLogConfigMon.xlog_log_trace == DEF_LOG_MODE.NONE) { return; }
 
         try {
             this.param_for_application = XLogConfigMon.param_for_application;
@@ -77,7 +79,7 @@ public class XLogFilter extends XLogAppFilter {
     }
 
     public boolean begin(HttpServletRequest request) {
-        if (XLogConfigMon.xlog_log_trace == 0) return false;
+        if (XLogConfigMon.xlog_log_trace == DEF_LOG_MODE.NONE) return false;
 
         // Kept so logSessionSZ can reach the session when end runs.
         this.request = request;
@@ -92,7 +94,7 @@ public class XLogFilter extends XLogAppFilter {
             // --------------------------
             this.applicationName = getAppName(request);
             // target 정보를 기록하기 ...
-            if (XLogConfigMon.xlog_log_trace == 3) {
+            if (XLogConfigMon.xlog_log_trace == DEF_LOG_MODE.TARGET_SECTOR) {
             	TransactionContextControl.setLogable(
             			applicationName.indexOf(XLogConfigMon.xlog_log_trace_target)>=0 );
             }
@@ -112,17 +114,17 @@ public class XLogFilter extends XLogAppFilter {
     }
     
     /**
-     * remote_identity 1 reads a parameter, 2 a header and 3 a session attribute; any other value
-     * uses the remote address. A missing value prints as "null".
+     * remote_identity REQUEST reads a parameter, HEADER a header and SESSION a session attribute;
+     * any other value uses the remote address. A missing value prints as "null".
      */
     protected String remoteIP(HttpServletRequest request) {
         try {
             switch (XLogConfigMonX.remote_identity) {
-            case 1: // request parameter
+            case RemoteIdentity.REQUEST: // request parameter
                 return request.getParameter(XLogConfigMonX.remote_identity_param);
-            case 2: // request header
+            case RemoteIdentity.HEADER: // request header
                 return request.getHeader(XLogConfigMonX.remote_identity_param);
-            case 3: // session attribute
+            case RemoteIdentity.SESSION: // session attribute
                 // getSession(false) avoids creating a session just for logging; "N" marks that
                 // there is none.
                 HttpSession session = request.getSession(false);
