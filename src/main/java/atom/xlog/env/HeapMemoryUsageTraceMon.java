@@ -32,7 +32,6 @@ public class HeapMemoryUsageTraceMon extends XScheduler {
 	 * Read on every call, so the sampling period follows the config.
 	 */
 	public long interval() {
-		int delay = new Cast(XConfig.getInstance().get("xlog.mon.heap", "-1")).cint();
-		return delay;
+		return new Cast(XConfig.getInstance().get("xlog.mon.heap", "-1")).cint();
 	}
 }

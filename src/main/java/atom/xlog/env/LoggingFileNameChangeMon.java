@@ -54,28 +54,22 @@ public class LoggingFileNameChangeMon extends XScheduler {
 		}
 	}
 
-	protected static PrintWriter getWriter(String m_date_format) throws Exception {
+	protected static PrintWriter getWriter(String date_format) throws Exception {
+		SimpleDateFormat sdf = new SimpleDateFormat(date_format);
 
-		try {
-			SimpleDateFormat sdf = new SimpleDateFormat(m_date_format);
-
-			// Stored before the file opens. After a failed open, out is null, so the next check
-			// retries.
-			XLogConfigMon.m_today = sdf.format(new Date());
-			// With no directory set, the file name is resolved against the working directory.
-			String directory = XConfig.getInstance().get("xlog.out.file.dir");
-			String prefix = XConfig.getInstance().get("xlog.out.file.prefix", "XLOG");
-			// The "XLOG" prefix and pattern "yyyyMMdd" give "XLOG", eight digits, then ".xlog".
-			String logname = prefix + XLogConfigMon.m_today + ".xlog";
-			File file = new File(directory, logname);
-			String filename = file.getAbsolutePath();
-			// Opened in append mode, so a restart on the same day keeps earlier lines.
-			return new PrintWriter(new BufferedWriter(new FileWriter(filename, true)),
-
-					"true".equals(XConfig.getInstance().get("xlog.out.file.autoflush", "true")));
-		} catch (Exception ex) {
-			throw ex;
-		}
+		// Stored before the file opens. After a failed open, out is null, so the next check
+		// retries.
+		XLogConfigMon.m_today = sdf.format(new Date());
+		// With no directory set, the file name is resolved against the working directory.
+		String directory = XConfig.getInstance().get("xlog.out.file.dir");
+		String prefix = XConfig.getInstance().get("xlog.out.file.prefix", "XLOG");
+		// The "XLOG" prefix and pattern "yyyyMMdd" give "XLOG", eight digits, then ".xlog".
+		String logname = prefix + XLogConfigMon.m_today + ".xlog";
+		File file = new File(directory, logname);
+		String filename = file.getAbsolutePath();
+		// Opened in append mode, so a restart on the same day keeps earlier lines.
+		return new PrintWriter(new BufferedWriter(new FileWriter(filename, true)),
+				"true".equals(XConfig.getInstance().get("xlog.out.file.autoflush", "true")));
 	}
 
 	public void process() {

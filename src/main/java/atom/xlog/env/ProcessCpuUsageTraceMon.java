@@ -57,8 +57,7 @@ public class ProcessCpuUsageTraceMon extends XScheduler {
 	}
 
 	public long interval() {
-		int delay = new Cast(XConfig.getInstance().get("xprof.mon.cpu", "-1")).cint();
-		return delay;
+		return new Cast(XConfig.getInstance().get("xprof.mon.cpu", "-1")).cint();
 	}
 
 }

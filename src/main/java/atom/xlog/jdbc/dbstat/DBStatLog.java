@@ -18,7 +18,6 @@ public class DBStatLog {
 		if ( XLogConfigMonX.dbstat_enabled == false )
 			return;
 
-		long value = 0;
 		Timer tr = new Timer();
 
 		try {
