@@ -58,7 +58,7 @@ public class XLogFilter extends XLogAppFilter {
             // The caller becomes "NONE" for null, the text itself for a String, or else the class
             // name.
             if (callerObj == null)
-                this.callerObject = "NONE";         //$NON-NLS-N$
+                this.callerObject = "NONE";         //$NON-NLS-1$
             else if (callerObj instanceof String)
                 this.callerObject = callerObj.toString();
             else
@@ -128,14 +128,14 @@ public class XLogFilter extends XLogAppFilter {
                 // getSession(false) avoids creating a session just for logging; "N" marks that
                 // there is none.
                 HttpSession session = request.getSession(false);
-                if (session==null) return "N";    //$NON-NLS-N$
+                if (session==null) return "N";    //$NON-NLS-1$
                 return new StringBuffer().append(session.getAttribute(XLogConfigMonX.remote_identity_param)).toString();
             }
             return request.getRemoteAddr();
         } catch(Exception e) {
             // Any failure while reading the identity yields "E" instead of breaking the START
             // line.
-            return "E";    //$NON-NLS-N$
+            return "E";    //$NON-NLS-1$
         }
     }
     
@@ -144,10 +144,10 @@ public class XLogFilter extends XLogAppFilter {
      * names are not written.
      */
     protected String logSessionSZ() {
-        if (!XLogConfigMon.log_session_size || request==null) return "";    //$NON-NLS-N$
+        if (!XLogConfigMon.log_session_size || request==null) return "";    //$NON-NLS-1$
         try {
             HttpSession session = request.getSession(false);
-            if (session == null) return " SS=NULL";    //$NON-NLS-N$
+            if (session == null) return " SS=NULL";    //$NON-NLS-1$
             ByteArrayOutputStream b = new ByteArrayOutputStream();
             ObjectOutputStream out = new ObjectOutputStream(b);
             Enumeration e = session.getAttributeNames();
@@ -158,12 +158,12 @@ public class XLogFilter extends XLogAppFilter {
             }
             long sz = b.size();
             out.close();
-            return new StringBuffer(" SS=").append(sz).toString();    //$NON-NLS-N$
+            return new StringBuffer(" SS=").append(sz).toString();    //$NON-NLS-1$
         } catch(NotSerializableException nse) {
             // A single non-serializable attribute makes the whole result NotSerializable.
-            return " SS=NotSerializable";    //$NON-NLS-N$
+            return " SS=NotSerializable";    //$NON-NLS-1$
         } catch(Exception e) {
-            return " SS=ERR";    //$NON-NLS-N$
+            return " SS=ERR";    //$NON-NLS-1$
         }
     }
 }

@@ -16,7 +16,7 @@ import javax.servlet.http.HttpServletRequest;
 public class XLogServletFilter implements Filter {
     static {
         // Preloads XLogFilter, and through it ATomInit, when this filter class is loaded.
-        try { Class.forName("atom.xlog.filter.XLogFilter"); } catch(Exception e) {} //$NON-NLS-N$
+        try { Class.forName("atom.xlog.filter.XLogFilter"); } catch(Exception e) {} //$NON-NLS-1$
     }
 
     public XLogServletFilter() {

@@ -28,7 +28,7 @@ public final class SqlUtil {
      */
     public void set(String name, Object value) {
         if (value instanceof String) 
-            value = new StringBuffer("'").append(value).append("'").toString();    //$NONE-NON$
+            value = new StringBuffer("'").append(value).append("'").toString();    //$NON-NLS-1$ //$NON-NLS-2$
         if (this.paramMap == null) {
             this.paramMap = new HashMap(5);
         }
@@ -44,7 +44,7 @@ public final class SqlUtil {
             this.paramArray.add(null);
         }
         if (value instanceof String) 
-            value = new StringBuffer("'").append(value).append("'").toString();    //$NONE-NON$
+            value = new StringBuffer("'").append(value).append("'").toString();    //$NON-NLS-1$ //$NON-NLS-2$
         this.paramArray.set(idx - 1, value);
     }
 

@@ -37,7 +37,7 @@ public class WpDriver implements Driver, Serializable {
     }
 
     public boolean acceptsURL(String s) throws SQLException {
-        return s.startsWith("jdbc:xlog:");        //$NON-N$
+        return s.startsWith("jdbc:xlog:");        //$NON-NLS-1$
     }
 
     @SuppressWarnings("unused") 
@@ -78,11 +78,11 @@ public class WpDriver implements Driver, Serializable {
         // leaves it null, so the next call tries again.
         if (m_base_driver != null) return;
         try {
-            String s = properties.getProperty("xlog.base.driver", "oracle.jdbc.driver.OracleDriver");  //$NON-$
+            String s = properties.getProperty("xlog.base.driver", "oracle.jdbc.driver.OracleDriver");  //$NON-NLS-1$ //$NON-NLS-2$
             m_base_driver = (Driver) Class.forName(s).newInstance();
-            XLogSys.sysout((new StringBuffer("WpDriver's base-driver is [")).append(s).append("]").toString());    //$NON-$
+            XLogSys.sysout((new StringBuffer("WpDriver's base-driver is [")).append(s).append("]").toString());    //$NON-NLS-1$ //$NON-NLS-2$
         } catch (Exception exception) {
-            XLogSys.sysout((new StringBuffer("can not lod base-driver [")).append(exception).append("]").toString());    //$NON-$
+            XLogSys.sysout((new StringBuffer("can not lod base-driver [")).append(exception).append("]").toString());    //$NON-NLS-1$ //$NON-NLS-2$
             throw new SQLException(exception.toString());
         }
     }
