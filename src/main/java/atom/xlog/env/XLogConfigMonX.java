@@ -17,7 +17,7 @@ public class XLogConfigMonX {
 		/**
 		 * Case-insensitive. Null or unknown values give NORMAL.
 		 */
-		public static int isA(String param) {
+		public static int mode(String param) {
 			if ("REQUEST".equalsIgnoreCase(param))
 				return REQUEST;
 			else if ("HEADER".equalsIgnoreCase(param))
@@ -38,7 +38,7 @@ public class XLogConfigMonX {
 		dbstat_enabled = "true".equals(XConfig.getInstance().get("dbstat.enabled", "false"));
 		// True only for exactly lowercase "oracle".
 		dbstat_engine_is_ora = "oracle".equals(XConfig.getInstance().get("dbstat.engine", "NONE"));
-		remote_identity = RemoteIdentity.isA(XConfig.getInstance().get("remote.identity", "NORMAL"));
+		remote_identity = RemoteIdentity.mode(XConfig.getInstance().get("remote.identity", "NORMAL"));
 		// Empty string when unset, never null.
 		remote_identity_param = XConfig.getInstance().get("remote.identity.parameter", "");
 	}
