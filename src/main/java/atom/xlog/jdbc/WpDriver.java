@@ -36,8 +36,8 @@ public class WpDriver implements Driver, Serializable {
     public WpDriver() {
     }
 
-    public boolean acceptsURL(String s) throws SQLException {
-        return s.startsWith("jdbc:xlog:");        //$NON-NLS-1$
+    public boolean acceptsURL(String url) throws SQLException {
+        return url.startsWith("jdbc:xlog:");        //$NON-NLS-1$
     }
 
     @SuppressWarnings("unused") 
@@ -47,16 +47,16 @@ public class WpDriver implements Driver, Serializable {
         catch(Exception e) {XLogSys.sysout(e.getMessage());}
     }
 
-    public Connection connect(String s, Properties properties) throws SQLException {
+    public Connection connect(String url, Properties properties) throws SQLException {
         try { 
             // The base driver class comes from the "xlog.base.driver" property, defaulting to the
             // Oracle driver, and is loaded on the first connect call.
             loadDriver(properties);
 
-            if (acceptsURL(s)) {
+            if (acceptsURL(url)) {
                 // "jdbc:xlog:".length() == 10
-                if (m_base_driver.acceptsURL(s.substring(10))) {
-                    Connection connection = m_base_driver.connect(s.substring(10), properties);
+                if (m_base_driver.acceptsURL(url.substring(10))) {
+                    Connection connection = m_base_driver.connect(url.substring(10), properties);
                     if (connection == null) return null;
                     else                    return new WpConnection(connection);
                 } else {
@@ -78,9 +78,9 @@ public class WpDriver implements Driver, Serializable {
         // leaves it null, so the next call tries again.
         if (m_base_driver != null) return;
         try {
-            String s = properties.getProperty("xlog.base.driver", "oracle.jdbc.driver.OracleDriver");  //$NON-NLS-1$ //$NON-NLS-2$
-            m_base_driver = (Driver) Class.forName(s).newInstance();
-            XLogSys.sysout((new StringBuffer("WpDriver's base-driver is [")).append(s).append("]").toString());    //$NON-NLS-1$ //$NON-NLS-2$
+            String driverClass = properties.getProperty("xlog.base.driver", "oracle.jdbc.driver.OracleDriver");  //$NON-NLS-1$ //$NON-NLS-2$
+            m_base_driver = (Driver) Class.forName(driverClass).newInstance();
+            XLogSys.sysout((new StringBuffer("WpDriver's base-driver is [")).append(driverClass).append("]").toString());    //$NON-NLS-1$ //$NON-NLS-2$
         } catch (Exception exception) {
             XLogSys.sysout((new StringBuffer("can not lod base-driver [")).append(exception).append("]").toString());    //$NON-NLS-1$ //$NON-NLS-2$
             throw new SQLException(exception.toString());
@@ -99,8 +99,8 @@ public class WpDriver implements Driver, Serializable {
         return m_base_driver.getMinorVersion();
     }
 
-    public DriverPropertyInfo[] getPropertyInfo(String s, Properties properties) throws SQLException {
-        return m_base_driver.getPropertyInfo(s, properties);
+    public DriverPropertyInfo[] getPropertyInfo(String url, Properties properties) throws SQLException {
+        return m_base_driver.getPropertyInfo(url, properties);
     }
 
     public boolean jdbcCompliant() {
